@@ -1,0 +1,66 @@
+package com.torranix.crosswords;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Adapter over a list of Cells. getItem always returns null and every item id is 0, so callers can
+ * only work by position.
+ */
+public class ChartList extends BaseAdapter {
+    private List<Cell> data;
+    private Context mContext;
+
+    public ChartList(Context mContext, List<Cell> data) {
+        this.mContext = mContext;
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public boolean isEnabled(int position) {
+        return super.isEnabled(position);
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Content is bound only when a new view is inflated; a passed-in view is returned
+        // unchanged and keeps the cell it was first built for.
+        if (view == null) {
+            view = inflater.inflate(R.layout.char_item, null);
+            TextView txtCharacter = (TextView) view.findViewById(R.id.txtcaracter);
+            ImageView imgCharacter = (ImageView) view.findViewById(R.id.imgcaracter);
+
+            Cell cell = data.get(position);
+            // The view is clickable only when its cell is enabled.
+            view.setClickable(cell.isEnable());
+            txtCharacter.setText(cell.getText());
+            imgCharacter.setImageResource(cell.getImage());
+        }
+        return view;
+    }
+
+}

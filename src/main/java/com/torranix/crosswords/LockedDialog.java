@@ -1,0 +1,74 @@
+package com.torranix.crosswords;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Dialog with a title, a text line and an OK image button that closes it.
+ */
+public class LockedDialog extends Dialog implements View.OnClickListener {
+
+    public Activity c;
+    private String star;
+    private String titletxt;
+    public ImageView imgokbtn;
+    public TextView contentview, titleview;
+
+    public LockedDialog(Activity a, String titletxt, String star) {
+        super(a);
+        c = a;
+        this.titletxt = titletxt;
+        this.star = star;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the window
+        // throws.
+        requestWindowFeature(1);
+        setContentView(R.layout.locked_collection_dialog);
+        titleview = findViewById(R.id.titletxt);
+        contentview = findViewById(R.id.cnttxt);
+        imgokbtn = findViewById(R.id.okbtn);
+        titleview.setText(titletxt);
+        contentview.setText(star);
+        imgokbtn.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.okbtn:
+                pressSound();
+                dismiss();
+                break;
+        }
+
+    }
+
+    /**
+     * Plays the click only when the SOUND setting is on, which defaults to true. The player is
+     * released in its own completion callback after playback ends.
+     */
+    private void pressSound() {
+        MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.click);
+        if (Utils.getBoolean(Constants.SOUND, true)) {
+            mp.start();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+
+            });
+        }
+
+    }
+}
