@@ -27,7 +27,7 @@ public class distributer {
      */
     public static ArrayList<Button> inValidVertical = new ArrayList<>();
     public static ArrayList<Integer> repeatedElement = new ArrayList<>();
-    public static ArrayList[] mPos = new ArrayList[6];
+    public static ArrayList<Integer>[] mPos = new ArrayList[6];
 
     /**
      * Puts the first word in the middle row, centred, with no checks, and always returns true. The

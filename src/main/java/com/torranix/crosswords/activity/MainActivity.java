@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
                     pressSound();
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
-                share.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 String shareMessage= "اختبر معلوماتك الان مع لعبة درب العقول"+" قم بتنزيل اللعبة من\n"+"https://play.google.com/store/apps/details?id="+getPackageName();
                 share.putExtra(Intent.EXTRA_TEXT, shareMessage);
                 startActivity(Intent.createChooser(share, "اختار "));}
@@ -136,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+        animateButtons2();
     }
 
     private void animateButtons2() {

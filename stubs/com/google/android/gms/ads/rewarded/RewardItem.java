@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves. Ads are not rebuilt:
+ * no ad ever loads. Only the members this app calls are here.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+
+    int getAmount();
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves. Ads are not rebuilt:
+ * no ad ever loads. Only the members this app calls are here.
+ */
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+
+    public void onAdLoaded(RewardedAd rewardedAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
