@@ -47,19 +47,18 @@ public class ChartList extends BaseAdapter {
     public View getView(int position, View view, ViewGroup parent) {
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Content is bound only when a new view is inflated; a passed-in view is returned
-        // unchanged and keeps the cell it was first built for.
+        // A new view is inflated only when none is passed in; either way it is bound to this cell.
         if (view == null) {
             view = inflater.inflate(R.layout.char_item, null);
-            TextView txtCharacter = (TextView) view.findViewById(R.id.txtcaracter);
-            ImageView imgCharacter = (ImageView) view.findViewById(R.id.imgcaracter);
-
-            Cell cell = data.get(position);
-            // The view is clickable only when its cell is enabled.
-            view.setClickable(cell.isEnable());
-            txtCharacter.setText(cell.getText());
-            imgCharacter.setImageResource(cell.getImage());
         }
+        TextView txtCharacter = (TextView) view.findViewById(R.id.txtcaracter);
+        ImageView imgCharacter = (ImageView) view.findViewById(R.id.imgcaracter);
+
+        Cell cell = data.get(position);
+        // The view is clickable only when its cell is enabled.
+        view.setClickable(cell.isEnable());
+        txtCharacter.setText(cell.getText());
+        imgCharacter.setImageResource(cell.getImage());
         return view;
     }
 

@@ -59,55 +59,58 @@ public class CustomGrid extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Cells are filled in only on fresh inflation; a passed-in view is returned as it is.
+        // A new view is inflated only when none is passed in; either way it is filled in for this cell.
         if (view == null) {
             view = inflater.inflate(R.layout.caracter, parent, false);
-            TextView txtCharacter = view.findViewById(R.id.txtcaracter);
-            ImageView imgCharacter = view.findViewById(R.id.imgcaracter);
+        }
+        TextView txtCharacter = view.findViewById(R.id.txtcaracter);
+        ImageView imgCharacter = view.findViewById(R.id.imgcaracter);
 
-            // Every cell gets the same LayoutParams object, so all cells take one size.
-            imgCharacter.setLayoutParams(layoutParams);
-            txtCharacter.setLayoutParams(layoutParams);
+        // Every cell gets the same LayoutParams object, so all cells take one size.
+        imgCharacter.setLayoutParams(layoutParams);
+        txtCharacter.setLayoutParams(layoutParams);
 
-            Cell cell = data.get(position);
-            if (!cell.isEnable()) {
-                txtCharacter.setText(cell.getText());
-                imgCharacter.setImageResource(cell.getImage());
+        Cell cell = data.get(position);
+        // A passed-in view may still carry the size and colour given to another cell.
+        txtCharacter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        txtCharacter.setTextColor(Color.parseColor("#212121"));
+        if (!cell.isEnable()) {
+            txtCharacter.setText(cell.getText());
+            imgCharacter.setImageResource(cell.getImage());
 
-            } else {
-                txtCharacter.setText(cell.getText());
-                imgCharacter.setImageResource(cell.getImage());
+        } else {
+            txtCharacter.setText(cell.getText());
+            imgCharacter.setImageResource(cell.getImage());
 
-            }
+        }
 
-            // The "?" cell gets 20sp text and the yellow character square, overriding the cell's
-            // own image.
-            if (cell.getText().equals("?")) {
-                txtCharacter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                imgCharacter.setImageResource(R.drawable.yellow_char_square);
-            }
+        // The "?" cell gets 20sp text and the yellow character square, overriding the cell's
+        // own image.
+        if (cell.getText().equals("?")) {
+            txtCharacter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+            imgCharacter.setImageResource(R.drawable.yellow_char_square);
+        }
 
-            // On the main grid this 12sp size replaces the 20sp set for "?" above.
-            if (main_grid) {
-                txtCharacter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                // Highlight the cells of the active word: purple when solved, yellow otherwise
-                if (!saveText.equals("completeLevel"))
-                    for (int i = 0; i < distributer.mPos[final_id].size(); i++) {
-                        // The i-th entry of mPos[final_id] pairs with the i-th character of
-                        // saveText. saveText needs at least that many characters, each a digit, or
-                        // charAt or parseInt throws. Example: with saveText "0100", the cell at
-                        // mPos[final_id].get(1) turns purple and the others turn yellow.
-                        if (distributer.mPos[final_id].get(i) == position) {
+        // On the main grid this 12sp size replaces the 20sp set for "?" above.
+        if (main_grid) {
+            txtCharacter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            // Highlight the cells of the active word: purple when solved, yellow otherwise
+            if (!saveText.equals("completeLevel"))
+                for (int i = 0; i < distributer.mPos[final_id].size(); i++) {
+                    // The i-th entry of mPos[final_id] pairs with the i-th character of
+                    // saveText. saveText needs at least that many characters, each a digit, or
+                    // charAt or parseInt throws. Example: with saveText "0100", the cell at
+                    // mPos[final_id].get(1) turns purple and the others turn yellow.
+                    if (distributer.mPos[final_id].get(i) == position) {
 
-                            if (Integer.parseInt(saveText.charAt(i) + "") == 1)
-                                imgCharacter.setImageResource(R.drawable.purple_square);
-                            else
-                                imgCharacter.setImageResource(R.drawable.yellow_square);
-                            txtCharacter.setTextColor(Color.parseColor("#FFFFFF"));
-                        }
+                        if (Integer.parseInt(saveText.charAt(i) + "") == 1)
+                            imgCharacter.setImageResource(R.drawable.purple_square);
+                        else
+                            imgCharacter.setImageResource(R.drawable.yellow_square);
+                        txtCharacter.setTextColor(Color.parseColor("#FFFFFF"));
                     }
+                }
 
-            }
         }
         return view;
     }

@@ -196,6 +196,7 @@ public class DataBaseAccess {
                         obj.put("cells", getCells(lvl));
                         obj.put("chars", getChars(the_word));
 
+                        c.close();
                         return obj;
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -58,8 +58,8 @@ public class LockedDialog extends Dialog implements View.OnClickListener {
      * released in its own completion callback after playback ends.
      */
     private void pressSound() {
-        MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.click);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.click);
             mp.start();
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -30,7 +30,7 @@ public class SoundEffects {
     int no_loop = 0;
     private static final SoundEffects INSTANCE = new SoundEffects();
     private SoundPool soundPool;
-    private int volume;
+    private float volume;
 
     private SoundEffects() {
 
@@ -57,9 +57,10 @@ public class SoundEffects {
         soundPoolMap.put(SOUND_WRONGE, soundPool.load(context, R.raw.wronganswer2, 1));
         soundPoolMap.put(SOUND_CLICK, soundPool.load(context, R.raw.key_click2, 1));
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        // The volume is read once, from the system stream. Later volume changes apply only after
-        // init runs again.
-        volume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
+        // The volume is read once, from the system stream, as a level from 0 to 1. Later volume
+        // changes apply only after init runs again.
+        volume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM)
+                / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
     }
 
     /**

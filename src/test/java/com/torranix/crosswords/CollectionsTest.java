@@ -126,11 +126,15 @@ public class CollectionsTest extends AppTest {
     public void backReturnsToTheMenuAndComingBackReloadsTheList() {
         ActivityController<Collections> controller = Robolectric.buildActivity(Collections.class).setup();
         Collections screen = controller.get();
+        // A banner has loaded, and ads are turned off on another screen.
+        screen.findViewById(R.id.adView).setVisibility(View.VISIBLE);
         controller.pause().stop();
         database().execSQL("update LEVEL set Level = 10");
+        Utils.putBoolean(Constants.NO_ADS, true);
         controller.restart().start().resume();
         idle(100);
         assertEquals(R.drawable.play_icon, star(row(screen, 1)));
+        assertEquals(View.GONE, screen.findViewById(R.id.adView).getVisibility());
 
         screen.findViewById(R.id.back_icon).performClick();
         assertTrue(screen.isFinishing());

@@ -3,6 +3,7 @@ package com.torranix.crosswords;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -65,6 +66,7 @@ public class DataBaseAccessTest extends AppTest {
         distributer.mPos[0] = new ArrayList<>(Arrays.asList(50, 49, 48));
         JSONObject text = access.readQuizeSave(1, "أسد", 0);
         assertEquals("text", text.getString("type"));
+        assertTrue(access.c.isClosed());
         assertEquals("ملك الغابة", text.getString("title"));
         assertEquals("[50,49,48]", text.getJSONArray("cells").toString());
         assertEquals(16, text.getJSONArray("chars").length());

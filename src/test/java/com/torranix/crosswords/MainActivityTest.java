@@ -17,6 +17,7 @@ import com.torranix.crosswords.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,17 @@ public class MainActivityTest extends AppTest {
         sound.performClick();
         assertTrue(Utils.getBoolean(Constants.SOUND, false));
         assertEquals(R.drawable.sound_on, picture(sound));
+    }
+
+    @Test
+    public void bannerIsHiddenOnReturnOnceAdsAreTurnedOff() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View banner = controller.get().findViewById(R.id.adView);
+        banner.setVisibility(View.VISIBLE);
+        controller.pause().stop();
+        Utils.putBoolean(Constants.NO_ADS, true);
+        controller.restart().start().resume();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test

@@ -173,6 +173,20 @@ public class QuizeTest extends AppTest {
     }
 
     @Test
+    public void recycledSquaresShowTheirOwnCell() {
+        Quize screen = level(1, 1);
+        GridView grid = screen.findViewById(R.id.main_grid);
+        View empty = grid.getAdapter().getView(0, grid.getAdapter().getView(49, null, grid), grid);
+        assertEquals(R.drawable.empty_square, shadowOf(((ImageView) empty.findViewById(R.id.imgcaracter)).getDrawable()).getCreatedFromResId());
+        assertEquals(0xFF212121, ((TextView) empty.findViewById(R.id.txtcaracter)).getCurrentTextColor());
+
+        type(screen, "أس");
+        GridView answer = screen.findViewById(R.id.answer_grid);
+        View second = answer.getAdapter().getView(1, answer.getAdapter().getView(0, null, answer), answer);
+        assertEquals("س", ((TextView) second.findViewById(R.id.txtcaracter)).getText().toString());
+    }
+
+    @Test
     public void finishingTheCurrentLevelMovesThePlayerOn() {
         Quize screen = level(1, 1);
         type(screen, "أسدسمككلب");

@@ -202,8 +202,8 @@ public class Collections extends AppCompatActivity {
     private void pressSound() {
         // Plays only when the SOUND preference is on, which is the default. The player releases
         // itself when playback completes.
-        MediaPlayer mpx = MediaPlayer.create(this, R.raw.click);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            MediaPlayer mpx = MediaPlayer.create(this, R.raw.click);
             mpx.start();
             mpx.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
@@ -308,8 +308,8 @@ public class Collections extends AppCompatActivity {
     }
 
     private void coinsSound() {
-        MediaPlayer mpx = MediaPlayer.create(this, R.raw.add_coins);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            MediaPlayer mpx = MediaPlayer.create(this, R.raw.add_coins);
             mpx.start();
             mpx.setOnCompletionListener(MediaPlayer::release);
         }
@@ -339,6 +339,24 @@ public class Collections extends AppCompatActivity {
                 // The mRewardedVideoAd reference will be null until
                 // an ad is loaded.
                 mRewardedVideoAd = rewardedAd;
+                if (mRewardedVideoAd != null) {
+                    mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            super.onAdShowedFullScreenContent();
+                            // A new ad is requested as soon as one is shown, so another can
+                            // be ready for the next request.
+                            loadRewardedVideoAd();
+
+                        }
+
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
+                            loadRewardedVideoAd();
+                        }
+                    });
+                }
             }
 
             @Override
@@ -349,25 +367,6 @@ public class Collections extends AppCompatActivity {
 
             }
         });
-
-        if (mRewardedVideoAd != null) {
-            mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    super.onAdShowedFullScreenContent();
-                    // A new ad is requested as soon as one is shown, so another can be ready for
-                    // the next request.
-                    loadRewardedVideoAd();
-
-                }
-
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    super.onAdDismissedFullScreenContent();
-                    loadRewardedVideoAd();
-                }
-            });
-        }
 
 
     }
@@ -389,7 +388,8 @@ public class Collections extends AppCompatActivity {
     }
     public void onResume() {
 
-        // mAdView is cleared in onStop, so it may be gone when the activity comes back
+        // mAdView is cleared in onStop, so it is looked up again when the activity comes back
+        mAdView = (AdView) findViewById(R.id.adView);
         if (mAdView != null && Utils.getBoolean(Constants.NO_ADS, false)) {
             // With ads turned off, the listener is dropped so a later load cannot make the banner
             // visible again.

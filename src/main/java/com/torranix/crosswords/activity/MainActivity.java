@@ -201,11 +201,11 @@ public class MainActivity extends AppCompatActivity {
 
     //Sound of Buttons in Main
     private void pressSound() {
-        final MediaPlayer press_sound = MediaPlayer.create(this, R.raw.click);
         // Reads the stored setting on each press, so a change made on another screen applies here
         // as well.
         if (Utils.getBoolean(Constants.SOUND, true) == true)
-        {    press_sound.start();
+        {    final MediaPlayer press_sound = MediaPlayer.create(this, R.raw.click);
+            press_sound.start();
             press_sound.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
             {
                 public void onCompletion(MediaPlayer m) {
@@ -299,8 +299,8 @@ public class MainActivity extends AppCompatActivity {
 
     //sound when coins are added
     private void coinsSound() {
-        final MediaPlayer gameOver = MediaPlayer.create(this, R.raw.add_coins);
         if (Utils.getBoolean(Constants.SOUND, true) == true) {
+            final MediaPlayer gameOver = MediaPlayer.create(this, R.raw.add_coins);
             gameOver.start();
             gameOver.setOnCompletionListener(MediaPlayer::release);
         }
@@ -323,6 +323,25 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
                         mRewardedVideoAd = ad;
+                        if (mRewardedVideoAd != null) {
+                            mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                @Override
+                                public void onAdShowedFullScreenContent() {
+                                    super.onAdShowedFullScreenContent();
+                                    // A rewarded ad can be shown only once, so a new one is
+                                    // requested as soon as this one appears, ready for the next tap.
+                                    loadRewardedVideoAd();
+                                }
+
+                                @Override
+                                public void onAdDismissedFullScreenContent() {
+                                    super.onAdDismissedFullScreenContent();
+                                    // Loads again after dismissal as well, so a fresh ad is
+                                    // requested even if the load started on showing has failed.
+                                    loadRewardedVideoAd();
+                                }
+                            });
+                        }
 
                     }
 
@@ -335,27 +354,6 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
 
-        // The load above finishes later through its callback, so this check sees only an ad kept
-        // from an earlier load, never the one just requested.
-        if (mRewardedVideoAd != null) {
-            mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                @Override
-                public void onAdShowedFullScreenContent() {
-                    super.onAdShowedFullScreenContent();
-                    // A rewarded ad can be shown only once, so a new one is requested as soon as
-                    // this one appears, ready for the next tap.
-                    loadRewardedVideoAd();
-                }
-
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    super.onAdDismissedFullScreenContent();
-                    // Loads again after dismissal as well, so a fresh ad is requested even if the
-                    // load started on showing has failed.
-                    loadRewardedVideoAd();
-                }
-            });
-        }
     }
 
     public void onPause() {
@@ -376,8 +374,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (mAdView != null) {
-            // The banner reference is dropped when the activity stops, so onResume has to handle a
-            // null value.
+            // The banner reference is dropped when the activity stops; onResume looks it up again.
             mAdView = null;
         }
     }
@@ -394,7 +391,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // mAdView is cleared in onStop, so it may be null when coming back
+        // mAdView is cleared in onStop, so it is looked up again when coming back
+        mAdView = findViewById(R.id.adView);
         if(mAdView != null && Utils.getBoolean(Constants.NO_ADS, false)) {
             // Drops the listener so a later load can't make the banner visible again while ads are
             // turned off.
