@@ -51,8 +51,8 @@ public class ChartList extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.char_item, null);
         }
-        TextView txtCharacter = (TextView) view.findViewById(R.id.txtcaracter);
-        ImageView imgCharacter = (ImageView) view.findViewById(R.id.imgcaracter);
+        TextView txtCharacter = view.findViewById(R.id.txtcaracter);
+        ImageView imgCharacter = view.findViewById(R.id.imgcaracter);
 
         Cell cell = data.get(position);
         // The view is clickable only when its cell is enabled.

@@ -86,12 +86,12 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.
 
         public LevelsViewHolder(View v) {
             super(v);
-            m = (ImageView) v.findViewById(R.id.img_lvl);
-            txt = (TextView) v.findViewById(R.id.txt_lvl);
-            score = (TextView) v.findViewById(R.id.txt_score);
-            more_text = (TextView) v.findViewById(R.id.text_lvl_num);
-            single_item = (RelativeLayout) v.findViewById(R.id.collection);
-            star = (ImageView) v.findViewById(R.id.on_star);
+            m = v.findViewById(R.id.img_lvl);
+            txt = v.findViewById(R.id.txt_lvl);
+            score = v.findViewById(R.id.txt_score);
+            more_text = v.findViewById(R.id.text_lvl_num);
+            single_item = v.findViewById(R.id.collection);
+            star = v.findViewById(R.id.on_star);
         }
     }
 }

@@ -292,7 +292,7 @@ public class DataBaseAccess {
         JSONArray array = new JSONArray();
 
         for (int i = 0; i < distributer.mPos[id].size(); i++) {
-            array.put(((Integer) distributer.mPos[id].get(i)).intValue());
+            array.put(distributer.mPos[id].get(i));
         }
 
         return array;
@@ -308,7 +308,6 @@ public class DataBaseAccess {
 
         ArrayList<String> the_list = new ArrayList<String>();
         JSONArray chars = new JSONArray();
-        String letter;
 
         for (int i = 0; i < word.length(); i++)
             the_list.add(word.charAt(i) + "");
@@ -326,8 +325,7 @@ public class DataBaseAccess {
 
         // "?" is added after the shuffle, so it is always at index 0. CustomGrid styles it
         // separately.
-        letter = "?";
-        chars.put(letter);
+        chars.put("?");
 
         for (int i = 0; i < the_list.size(); i++)
             chars.put(the_list.get(i));

@@ -66,14 +66,14 @@ public class Collections extends AppCompatActivity {
 
         setContentView(R.layout.activity_collections);
 
-        TextView textView = (TextView) findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar_title);
         textView.setText("مجموعات");
 
         // Must run before showCoins and the other Utils reads below, which use these shared
         // preferences.
         Utils.initSharedPref(getApplicationContext());
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         loadAds();
         // The banner stays hidden until an ad actually loads, so no empty ad space is shown.
         mAdView.setVisibility(View.GONE);
@@ -163,7 +163,7 @@ public class Collections extends AppCompatActivity {
 
         levels.close();
 
-        RecyclerView rView = (RecyclerView) this.findViewById(R.id.list_levels);
+        RecyclerView rView = this.findViewById(R.id.list_levels);
         rView.setLayoutManager(new LinearLayoutManager(this));
         try {
             collection_items = new ArrayList<>();
@@ -389,7 +389,7 @@ public class Collections extends AppCompatActivity {
     public void onResume() {
 
         // mAdView is cleared in onStop, so it is looked up again when the activity comes back
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         if (mAdView != null && Utils.getBoolean(Constants.NO_ADS, false)) {
             // With ads turned off, the listener is dropped so a later load cannot make the banner
             // visible again.

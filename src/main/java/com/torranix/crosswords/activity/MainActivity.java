@@ -5,7 +5,6 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -142,7 +141,6 @@ public class MainActivity extends AppCompatActivity {
     private void animateButtons2() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenHeight = metrics.heightPixels;
-        Rect visibleDisplayFrame = new Rect();
 
         // Each button starts below the screen and stops 63dp under the one before. With density
         // 2.0, the start button stops at y = 710px.
@@ -366,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadAds() {
-        com.google.android.gms.ads.AdRequest adRequest = GDBRUtils.constructAdRequestBuilder(this).build();
+        AdRequest adRequest = GDBRUtils.constructAdRequestBuilder(this).build();
         mAdView.loadAd(adRequest);
     }
 
