@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,9 +30,8 @@ public class LockedDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the window
-        // throws.
-        requestWindowFeature(1);
+        // The feature must be requested before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.locked_collection_dialog);
         titleview = findViewById(R.id.titletxt);
         contentview = findViewById(R.id.cnttxt);
