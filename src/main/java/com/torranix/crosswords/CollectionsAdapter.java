@@ -43,11 +43,11 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.
         // Final so the click listener below can capture this position's collection.
         final Collection collection = data.get(position);
         holder.txt.setText(collection.getTitle());
-        holder.more_text.setText(collection.getLevel() + "");
+        holder.level_number.setText(collection.getLevel() + "");
         // Points are shown out of 9, matching the nine scenes per collection that DataBaseAccess
         // uses.
         holder.score.setText(collection.getPoint() + "/9");
-        holder.m.setBackgroundResource(collection.getImage());
+        holder.level_image.setBackgroundResource(collection.getImage());
 
         // Locked collections show the lock icon, and all others show the play icon.
         if (collection.isLocked())
@@ -57,7 +57,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.
 
 
         holder.txt.setTextColor(Color.parseColor("#FFFFFF"));
-        holder.more_text.setTextColor(Color.parseColor("#FFFFFF"));
+        holder.level_number.setTextColor(Color.parseColor("#FFFFFF"));
         holder.score.setTextColor(Color.parseColor("#FFFFFF"));
 
 
@@ -80,16 +80,16 @@ public class CollectionsAdapter extends RecyclerView.Adapter<CollectionsAdapter.
 
     public class LevelsViewHolder extends RecyclerView.ViewHolder {
 
-        ImageView m, star;
-        TextView txt, more_text, score;
+        ImageView level_image, star;
+        TextView txt, level_number, score;
         RelativeLayout single_item;
 
         public LevelsViewHolder(View v) {
             super(v);
-            m = v.findViewById(R.id.img_lvl);
+            level_image = v.findViewById(R.id.img_lvl);
             txt = v.findViewById(R.id.txt_lvl);
             score = v.findViewById(R.id.txt_score);
-            more_text = v.findViewById(R.id.text_lvl_num);
+            level_number = v.findViewById(R.id.text_lvl_num);
             single_item = v.findViewById(R.id.collection);
             star = v.findViewById(R.id.on_star);
         }

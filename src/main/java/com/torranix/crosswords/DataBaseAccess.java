@@ -149,7 +149,7 @@ public class DataBaseAccess {
      * is "txt&img" with both text and image, "image" with only an image, "text" with only text,
      * and "" with neither.
      */
-    public JSONObject readQuizeSave(int lvlId, String word, int lvl) {
+    public JSONObject readQuizeSave(int lvlId, String word, int pos) {
 
         c = db.rawQuery("select * from word_table where id = " + lvlId, new String[]{});
         String column;
@@ -193,7 +193,7 @@ public class DataBaseAccess {
                         obj.put("image", img);
                         obj.put("title", title);
                         obj.put("text", txt);
-                        obj.put("cells", getCells(lvl));
+                        obj.put("cells", getCells(pos));
                         obj.put("chars", getChars(the_word));
 
                         c.close();

@@ -14,17 +14,17 @@ import android.widget.TextView;
  */
 public class LockedDialog extends Dialog implements View.OnClickListener {
 
-    public Activity c;
-    private String star;
+    public Activity activity;
+    private String content;
     private String titletxt;
     public ImageView imgokbtn;
     public TextView contentview, titleview;
 
-    public LockedDialog(Activity a, String titletxt, String star) {
+    public LockedDialog(Activity a, String titletxt, String content) {
         super(a);
-        c = a;
+        activity = a;
         this.titletxt = titletxt;
-        this.star = star;
+        this.content = content;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class LockedDialog extends Dialog implements View.OnClickListener {
         contentview = findViewById(R.id.cnttxt);
         imgokbtn = findViewById(R.id.okbtn);
         titleview.setText(titletxt);
-        contentview.setText(star);
+        contentview.setText(content);
         imgokbtn.setOnClickListener(this);
 
     }

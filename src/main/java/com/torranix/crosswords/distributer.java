@@ -272,17 +272,17 @@ public class distributer {
                         if (checkTheBeginV(xWord, allPos.get(a)[0] - i, allPos.get(a)[1])) {
                             int l = allPos.get(a)[0] - i;
                             int z = allPos.get(a)[1];
-                            ArrayList<Integer> horQuestionPos = new ArrayList<>();
+                            ArrayList<Integer> verQuestionPos = new ArrayList<>();
                             for (int m = 0; m < xWord.length(); m++) {
                                 characters[l + m][z].setText("" + xWord.charAt(m));
-                                horQuestionPos.add(characters[0].length * (l + m) + z);
+                                verQuestionPos.add(characters[0].length * (l + m) + z);
                                 inValidVertical.add(characters[l + m][z]);
                                 if (z - 1 >= 0)
                                     inValidVertical.add(characters[l + m][z - 1]);
                                 if (z + 1 < characters[0].length)
                                     inValidVertical.add(characters[l + m][z + 1]);
                             }
-                            mPos[pos] = horQuestionPos;
+                            mPos[pos] = verQuestionPos;
 
                             if (l - 1 >= 0) {
                                 inValidHorizontal.add(characters[l - 1][z]);

@@ -100,10 +100,10 @@ public class Collections extends AppCompatActivity {
         pressSound();
 
         if (locked) {
-            LockedDialog levelsCountDialog = new LockedDialog(this, "المجموعة مغلقة", "يجب ان تتخطى المجموعات السابقة اولاً ");
-            levelsCountDialog.setCancelable(false);
-            levelsCountDialog.setCanceledOnTouchOutside(true);
-            levelsCountDialog.show();
+            LockedDialog lockedDialog = new LockedDialog(this, "المجموعة مغلقة", "يجب ان تتخطى المجموعات السابقة اولاً ");
+            lockedDialog.setCancelable(false);
+            lockedDialog.setCanceledOnTouchOutside(true);
+            lockedDialog.show();
         } else {
             Intent intent = new Intent(this, Quize.class);
             intent.putExtra("COLLECTION_ID", Integer.toString(collectionid));

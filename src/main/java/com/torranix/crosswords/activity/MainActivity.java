@@ -135,10 +135,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        animateButtons2();
+        animateButtons();
     }
 
-    private void animateButtons2() {
+    private void animateButtons() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenHeight = metrics.heightPixels;
 
@@ -155,9 +155,9 @@ public class MainActivity extends AppCompatActivity {
         ObjectAnimator rateAnim = ObjectAnimator.ofFloat(ratebtn, "y", screenHeight+1400, dpToPx(481));
         rateAnim.setDuration(1300);
         rateAnim.start();
-        ObjectAnimator sareAnim = ObjectAnimator.ofFloat(sharebtn, "y", screenHeight+2100, dpToPx(544));
-        sareAnim.setDuration(1600);
-        sareAnim.start();
+        ObjectAnimator shareAnim = ObjectAnimator.ofFloat(sharebtn, "y", screenHeight+2100, dpToPx(544));
+        shareAnim.setDuration(1600);
+        shareAnim.start();
 
         // The logo drops from above the screen. Its Lottie animation plays only after the drop has
         // finished.
@@ -298,9 +298,9 @@ public class MainActivity extends AppCompatActivity {
     //sound when coins are added
     private void coinsSound() {
         if (Utils.getBoolean(Constants.SOUND, true) == true) {
-            final MediaPlayer gameOver = MediaPlayer.create(this, R.raw.add_coins);
-            gameOver.start();
-            gameOver.setOnCompletionListener(MediaPlayer::release);
+            final MediaPlayer coins_sound = MediaPlayer.create(this, R.raw.add_coins);
+            coins_sound.start();
+            coins_sound.setOnCompletionListener(MediaPlayer::release);
         }
     }
 
