@@ -74,15 +74,8 @@ public class CustomGrid extends BaseAdapter {
         // A passed-in view may still carry the size and colour given to another cell.
         txtCharacter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         txtCharacter.setTextColor(Color.parseColor("#212121"));
-        if (!cell.isEnable()) {
-            txtCharacter.setText(cell.getText());
-            imgCharacter.setImageResource(cell.getImage());
-
-        } else {
-            txtCharacter.setText(cell.getText());
-            imgCharacter.setImageResource(cell.getImage());
-
-        }
+        txtCharacter.setText(cell.getText());
+        imgCharacter.setImageResource(cell.getImage());
 
         // The "?" cell gets 20sp text and the yellow character square, overriding the cell's
         // own image.
