@@ -339,24 +339,22 @@ public class Collections extends AppCompatActivity {
                 // The mRewardedVideoAd reference will be null until
                 // an ad is loaded.
                 mRewardedVideoAd = rewardedAd;
-                if (mRewardedVideoAd != null) {
-                    mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                        @Override
-                        public void onAdShowedFullScreenContent() {
-                            super.onAdShowedFullScreenContent();
-                            // A new ad is requested as soon as one is shown, so another can
-                            // be ready for the next request.
-                            loadRewardedVideoAd();
+                mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                        super.onAdShowedFullScreenContent();
+                        // A new ad is requested as soon as one is shown, so another can
+                        // be ready for the next request.
+                        loadRewardedVideoAd();
 
-                        }
+                    }
 
-                        @Override
-                        public void onAdDismissedFullScreenContent() {
-                            super.onAdDismissedFullScreenContent();
-                            loadRewardedVideoAd();
-                        }
-                    });
-                }
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
+                        loadRewardedVideoAd();
+                    }
+                });
             }
 
             @Override

@@ -321,25 +321,23 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd ad) {
                         mRewardedVideoAd = ad;
-                        if (mRewardedVideoAd != null) {
-                            mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
-                                @Override
-                                public void onAdShowedFullScreenContent() {
-                                    super.onAdShowedFullScreenContent();
-                                    // A rewarded ad can be shown only once, so a new one is
-                                    // requested as soon as this one appears, ready for the next tap.
-                                    loadRewardedVideoAd();
-                                }
+                        mRewardedVideoAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdShowedFullScreenContent() {
+                                super.onAdShowedFullScreenContent();
+                                // A rewarded ad can be shown only once, so a new one is
+                                // requested as soon as this one appears, ready for the next tap.
+                                loadRewardedVideoAd();
+                            }
 
-                                @Override
-                                public void onAdDismissedFullScreenContent() {
-                                    super.onAdDismissedFullScreenContent();
-                                    // Loads again after dismissal as well, so a fresh ad is
-                                    // requested even if the load started on showing has failed.
-                                    loadRewardedVideoAd();
-                                }
-                            });
-                        }
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
+                                // Loads again after dismissal as well, so a fresh ad is
+                                // requested even if the load started on showing has failed.
+                                loadRewardedVideoAd();
+                            }
+                        });
 
                     }
 
